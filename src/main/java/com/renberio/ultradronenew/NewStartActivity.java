@@ -118,6 +118,8 @@ public class NewStartActivity extends Activity implements LogicWiFi.LogicWiFiInt
 		filter.addAction("android.net.wifi.RSSI_CHANGED");
 		filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 		wifistatereceiver = new WifiStateReceiver(this, wifi);
+		registerReceiver(wifistatereceiver, filter);
+		isConnect = true;
 		
 		// Both folders are created up front so capture and record calls have a directory to write
 		// into. mkdirs also creates missing parents.
