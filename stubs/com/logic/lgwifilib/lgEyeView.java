@@ -15,9 +15,10 @@ public class lgEyeView extends ImageView {
 
 	public lgEyeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setEyeAspectFit(false);
 	}
 
-	/** true keeps the picture's aspect, false fills the view. */
+	/** true keeps the picture's aspect, false (the default) fills the view. */
 	public void setEyeAspectFit(boolean fit) {
 		setScaleType(fit ? ScaleType.FIT_CENTER : ScaleType.FIT_XY);
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -176,7 +177,7 @@ public class AppTest {
 		String[] photos = files(FileManageSys.get_snapshot_path(), ".jpg");
 		assertEquals(1, photos.length);
 		assertTrue(photos[0].matches("\\d{8}_\\d{6}\\.jpg"));
-		Bitmap photo = android.graphics.BitmapFactory.decodeFile(FileManageSys.get_snapshot_path() + photos[0]);
+		Bitmap photo = BitmapFactory.decodeFile(FileManageSys.get_snapshot_path() + photos[0]);
 		assertEquals(80, photo.getWidth());
 		assertTrue(Color.blue(photo.getPixel(40, 30)) > 200);
 		assertEquals("Save successfully ...", ShadowToast.getTextOfLatestToast());
