@@ -343,7 +343,9 @@ public class NewStartActivity extends Activity implements LogicWiFi.LogicWiFiInt
 	}
 	@Override
 	protected void onDestroy() {
-		// Playback stops and the callback target is cleared before super.onDestroy.
+		// A recording is stopped, with its timer, then playback stops and the callback target is
+		// cleared before super.onDestroy.
+		if (mLogicWiFi.RecordState() != 0) record();
 		mLogicWiFi.StopPlay();
 		mLogicWiFi.Interface = null;
 		if(isConnect){

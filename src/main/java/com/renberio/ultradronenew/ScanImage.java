@@ -93,11 +93,11 @@ public class ScanImage {
 		this.loadprogress = loadprogress;
 	}
 	/**
-	 * Uses only photoPath, and throws NullPointerException while it is null, as after the
-	 * (fileName, bitmap) constructor.
+	 * Uses only photoPath, and gives 0 while it is null, as after the (fileName, bitmap)
+	 * constructor.
 	 */
 	@Override
 	public int hashCode() {
-		return getPhotoPath().hashCode();
+		return getPhotoPath() == null ? 0 : getPhotoPath().hashCode();
 	}
 }

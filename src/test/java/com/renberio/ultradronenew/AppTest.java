@@ -1,6 +1,7 @@
 package com.renberio.ultradronenew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +214,7 @@ public class AppTest {
 	}
 
 	@Test
-	public void pauseStopsARecordingOnlyWhenTheCameraDroppedAndDestroyStopsPlaying() throws Exception {
+	public void pauseStopsARecordingOnlyWhenTheCameraDroppedAndDestroyStopsPlayingAndRecording() throws Exception {
 		File picture = setCamera(Color.GREEN);
 		ActivityController<NewStartActivity> controller = Robolectric.buildActivity(NewStartActivity.class).setup();
 		View record = connected(controller).findViewById(R.id.record);
@@ -225,8 +229,15 @@ public class AppTest {
 		assertEquals(View.GONE, controller.get().findViewById(R.id.record_time).getVisibility());
 		setCamera(Color.GREEN);
 		connected(controller.resume());
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		record.performClick();
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer")).findFirst().get();
 		controller.pause().stop().destroy();
 		assertEquals(0, camera.IsConnect());
+		assertEquals(0, camera.RecordState());
+		timer.join(1000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test
@@ -259,6 +270,7 @@ public class AppTest {
 			photos += photo ? 1 : 0;
 		}
 		assertEquals(1, photos);
+		assertEquals(1, new HashSet<>(Collections.singleton(new ScanImage("a.jpg", null))).size());
 	}
 
 	@Test
