@@ -105,7 +105,7 @@ public class NewStartActivity extends Activity implements LogicWiFi.LogicWiFiInt
 		files.getLayoutParams().width = (int) (Y*0.1*1.626);
 		wifi.getLayoutParams().width = (int) (Y*0.1*1.626);
 		back.getLayoutParams().width = (int) (Y*0.1*1.626);
-		vr.getLayoutParams().width=(int) (Y*0.1*1.626);;
+		vr.getLayoutParams().width=(int) (Y*0.1*1.626);
 		RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		//position the recording time label
 		params.setMargins((int)(Y*0.05*0.1), (int)(Y*0.95-40), 0, 0);
@@ -209,7 +209,7 @@ public class NewStartActivity extends Activity implements LogicWiFi.LogicWiFiInt
 			break;
 		case (R.id.vr):
 			// VR mode shows the same stream in two side-by-side views. With x = 1280 and Y = 720
-			// each view is 640 × 460 px, with a 130 px top margin that centers them vertically.
+			// each view is 640 × 460 px, with a 129 px top margin that centers them vertically.
 			vrBool=!vrBool;
 			int x=MyApplication.width;
 			if(vrBool){
